@@ -11,12 +11,12 @@ import org.json.JSONObject
  */
 val PLUGIN_VALID: Number = 0
 val PLUGIN_NOT_INSTALLED: Number = -1
-val PLUGIN_NEED_UPGRADE: Number = -1
+val PLUGIN_NEED_UPGRADE: Number = 2
 
 // 调用银联支付
 val startPay = fun(options: Options) {
     val payResult: Number
-    if (options.seType != "") {
+    if (options.seType.isNullOrEmpty()) {
         payResult = UPPayAssistEx.startPay(
             UTSAndroid.topPageActivity,
             "",
