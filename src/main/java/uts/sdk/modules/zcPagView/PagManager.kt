@@ -27,7 +27,7 @@ public class PagManager {
     }
     filPath?.let{
       pagFile = PAGFile.Load(it)
-      pagView.setComposition(pagFile!!)
+      pagView.setComposition(pagFile)
     }
   }
 
@@ -40,7 +40,7 @@ public class PagManager {
     // An empty path keeps the current file and composition unchanged.
     if(filPath!=""){
       pagFile = PAGFile.Load(filPath)
-      pagView.setComposition(pagFile!!)
+      pagView.setComposition(pagFile)
     }
   }
 

@@ -65,7 +65,7 @@ class PagViewComponent: UTSComponent<PAGView> {
   fun isPlaying(cb: UniJSCallback){
     cb.invoke(this.pagManager?.isPlaying() ?: false)
   }
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   fun play(){
     // Loads pagFilePath only when the manager exists but has no file loaded yet.
     if (this.pagManager != null && this.pagManager?.getPagFile() == null) {
@@ -75,7 +75,7 @@ class PagViewComponent: UTSComponent<PAGView> {
     this.pagManager?.setRepeatCount(this.repeatCount)
     this.pagManager?.play()
   }
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   fun stop() {
     this.pagManager?.stop()
   }
@@ -122,15 +122,15 @@ class PagViewComponent: UTSComponent<PAGView> {
     var replaceList : UTSArray<ReplaceImageType> = parsed ?: UTSArray<ReplaceImageType>()
     this.pagManager?.replaceImages(replaceList);
   }
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   fun replay(){
     this.pagManager?.replay()
   }
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   fun skip(){
     this.pagManager?.skip()
   }
-  @JSMethod(uiThread = false)
+  @JSMethod(uiThread = true)
   fun playWithCount(repeatCount:Number){
     this.pagManager?.playWithCount(repeatCount)
   }

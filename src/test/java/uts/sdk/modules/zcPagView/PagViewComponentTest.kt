@@ -3,6 +3,7 @@ package uts.sdk.modules.zcPagView
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.taobao.weex.annotation.JSMethod
 import io.dcloud.feature.uniapp.UniSDKInstance
 import io.dcloud.feature.uniapp.ui.action.AbsComponentData
 import io.dcloud.feature.uniapp.ui.component.AbsVContainer
@@ -72,6 +73,9 @@ class PagViewComponentTest {
     assertEquals(listOf(0.0, false, View.INVISIBLE), listOf(view.getProgress(), pag.playing(), view.visibility))
     pag.playWithCount(5)
     assertEquals(listOf(5, true, View.VISIBLE), listOf(view.repeatCount(), pag.playing(), view.visibility))
+    // The host runs these on the UI thread only when their JSMethod asks for it.
+    val playback = listOf("play", "stop", "replay", "skip", "playWithCount")
+    assertTrue(PagViewComponent::class.java.methods.filter { it.name in playback }.all { it.getAnnotation(JSMethod::class.java).uiThread })
   }
 
   @Test
@@ -138,6 +142,8 @@ class PagViewComponentTest {
     assertEquals(listOf("C"), pag.texts())
     pag.componentSetPagFilePath("")
     assertEquals(listOf<Any>(1, 1), listOf(pag.getPagFileNumTexts(), pag.getPagFileNumImages()))
+    pag.componentSetPagFilePath("none.pag")
+    assertEquals(listOf<Any>(0, 0), listOf(pag.getPagFileNumTexts(), mount("none.pag").getPagFileNumTexts()))
 
     pag.play()
     pag.NVUnloaded()
