@@ -21,11 +21,11 @@ public class PagManager {
 
   constructor (pagFilePath:String,pagView:PAGView){
     this.pagView = pagView
-    var filPath = UTSAndroid.convert2AbsFullPath(pagFilePath)
-    if(filPath.startsWith("/android_asset")){
-      filPath = filPath.replace("/android_asset","assets:/")
+    var filePath = UTSAndroid.convert2AbsFullPath(pagFilePath)
+    if(filePath.startsWith("/android_asset")){
+      filePath = filePath.replace("/android_asset","assets:/")
     }
-    filPath?.let{
+    filePath.let{
       pagFile = PAGFile.Load(it)
       pagView.setComposition(pagFile)
     }
@@ -33,13 +33,13 @@ public class PagManager {
 
   //切换显示文件
   public fun setPagFile(pagFilePath:String){
-    var filPath = UTSAndroid.convert2AbsFullPath(pagFilePath)
-    if(filPath.startsWith("/android_asset")){
-      filPath = filPath.replace("/android_asset","assets:/")
+    var filePath = UTSAndroid.convert2AbsFullPath(pagFilePath)
+    if(filePath.startsWith("/android_asset")){
+      filePath = filePath.replace("/android_asset","assets:/")
     }
     // An empty path keeps the current file and composition unchanged.
-    if(filPath!=""){
-      pagFile = PAGFile.Load(filPath)
+    if(filePath!=""){
+      pagFile = PAGFile.Load(filePath)
       pagView.setComposition(pagFile)
     }
   }
@@ -62,13 +62,12 @@ public class PagManager {
     if(length != 0  && zIndex <= (length - 1)){
       if(text==null){
         // A null text data resets the layer to its original text.
-        @Suppress("NULL_FOR_NONNULL_TYPE")
         this.pagFile?.replaceText(zIndex.toInt(),null)
       }else{
         // The layer's existing text data is edited and written back, so only its text changes.
-        val numTextsIndex = this.pagFile?.getTextData(zIndex.toInt())
-        numTextsIndex!!.text = text
-        this.pagFile?.replaceText(zIndex.toInt(),numTextsIndex)
+        val textData = this.pagFile?.getTextData(zIndex.toInt())
+        textData!!.text = text
+        this.pagFile?.replaceText(zIndex.toInt(),textData)
       }
       // A playing view redraws on its next frame; a paused one needs an explicit flush.
       if(!this.pagView.isPlaying()){
@@ -91,10 +90,9 @@ public class PagManager {
         if(zIndex > (length - 1)){
           console.log("替换文字失败，无可用替换图层")
         }else{
-          val numTextsIndex = this.pagFile?.getTextData(zIndex.toInt())
-          val replacementText : String = obj.text!!
-          numTextsIndex!!.text = replacementText
-          this.pagFile?.replaceText(zIndex.toInt(),numTextsIndex)
+          val textData = this.pagFile?.getTextData(zIndex.toInt())
+          textData!!.text = obj.text!!
+          this.pagFile?.replaceText(zIndex.toInt(),textData)
         }
         i++
       }
@@ -112,7 +110,6 @@ public class PagManager {
     val length = this.getPagFileNumImages()
     if(length != 0  && zIndex <= (length - 1)){
       if(imagePath == null){
-        @Suppress("NULL_FOR_NONNULL_TYPE")
         this.pagFile?.replaceImage(zIndex.toInt(),null)
       }else{
         val image = PAGImage.FromPath(UTSAndroid.convert2AbsFullPath(imagePath))
@@ -137,8 +134,7 @@ public class PagManager {
         if(zIndex > (length - 1)){
           console.log("替换图片失败，无可用替换图层")
         }else{
-          val imagePath : String =  obj.imagePath!!
-          val image = PAGImage.FromPath(UTSAndroid.convert2AbsFullPath(imagePath))
+          val image = PAGImage.FromPath(UTSAndroid.convert2AbsFullPath(obj.imagePath!!))
           this.pagFile?.replaceImage(zIndex.toInt(),image)
         }
         i++
