@@ -98,29 +98,27 @@ class PagViewComponent: UTSComponent<PAGView> {
   fun replaceTextsWithJsonStr(jsonStr: String){
    // parse errors are recorded per thread in globalError and yield an empty list
    globalError[Thread.currentThread().name] = null
-   var parsed : UTSArray<ReplaceTextType>? = try {
+   val parsed : UTSArray<ReplaceTextType>? = try {
      JSON.getCacheParseGson().fromJson<UTSArray<ReplaceTextType>>(jsonStr, object : TypeToken<UTSArray<ReplaceTextType>>() {}.type)
    } catch (e: Exception) {
      globalError[Thread.currentThread().name] = e
      null
    }
    // A parse failure passes an empty list to replaceTexts, never null.
-   var replaceList : UTSArray<ReplaceTextType> = parsed ?: UTSArray<ReplaceTextType>()
-   this.pagManager?.replaceTexts(replaceList);
+   this.pagManager?.replaceTexts(parsed ?: UTSArray<ReplaceTextType>());
   }
   @JSMethod(uiThread = false)
   fun replaceImagesWithJsonStr(jsonStr: String){
     // parse errors are recorded per thread in globalError and yield an empty list
     globalError[Thread.currentThread().name] = null
-    var parsed : UTSArray<ReplaceImageType>? = try {
+    val parsed : UTSArray<ReplaceImageType>? = try {
       JSON.getCacheParseGson().fromJson<UTSArray<ReplaceImageType>>(jsonStr, object : TypeToken<UTSArray<ReplaceImageType>>() {}.type)
     } catch (e: Exception) {
       globalError[Thread.currentThread().name] = e
       null
     }
     // A parse failure passes an empty list to replaceImages, never null.
-    var replaceList : UTSArray<ReplaceImageType> = parsed ?: UTSArray<ReplaceImageType>()
-    this.pagManager?.replaceImages(replaceList);
+    this.pagManager?.replaceImages(parsed ?: UTSArray<ReplaceImageType>());
   }
   @JSMethod(uiThread = true)
   fun replay(){
@@ -135,13 +133,12 @@ class PagViewComponent: UTSComponent<PAGView> {
     this.pagManager?.playWithCount(repeatCount)
   }
 
-  open fun createPagManager() {
+  fun createPagManager() {
     // Without a path no manager is built.
     if (this.pagFilePath == "") {
       return
     }
-    // The cast holds because NVLoad always creates a PAGView.
-    this.pagManager = PagManager(this.pagFilePath, this.`$el` as PAGView);
+    this.pagManager = PagManager(this.pagFilePath, this.`$el`);
     this.pagManager?.setRepeatCount(this.repeatCount)
   }
   override fun NVMeasure(size: UTSSize):UTSSize{ 
