@@ -49,11 +49,11 @@ val startPay = fun(options: Options) {
              ************************************************/
             val result = Response("", "")
             // 支付结果
-            val payResult = data.extras?.getString("pay_result")
+            val payStatus = data.extras?.getString("pay_result")
             // The !! throws if the returned intent carries no pay_result extra.
-            result.status = payResult!!
+            result.status = payStatus!!
 
-            if (payResult == "success") {
+            if (payStatus == "success") {
                 //支付成功后，会返回成功的签名信息
                 val resultData = data.extras?.getString("result_data")
                 // If result_data is missing, is not JSON or has no sign, the error is only logged
@@ -67,7 +67,7 @@ val startPay = fun(options: Options) {
             }
             // The callback runs before the listener is removed and the control's memory is
             // released.
-            options?.result?.invoke(result)
+            options.result(result)
             // 释放监听
             UTSAndroid.offAppActivityResult();
             // 注销插件
@@ -76,10 +76,10 @@ val startPay = fun(options: Options) {
     } else if (payResult == PLUGIN_NOT_INSTALLED) {
         // With one argument the message becomes status and sign stays null.
         val result = Response("plugin not installed")
-        options?.result?.invoke(result)
+        options.result(result)
     } else if (payResult == PLUGIN_NEED_UPGRADE) {
         val result = Response("plugin need upgrade")
-        options?.result?.invoke(result)
+        options.result(result)
     }
 }
 
