@@ -20,10 +20,10 @@ class AppInitRunnable implements Runnable {
   @Override
   public void run() {
     // Paths are set before the image loaders start.
-    DeviceInfo.initPath(activity.that);
+    DeviceInfo.initPath(activity);
     // 初始化第三方图片加载器
-    ImageLoaderUtil.initImageLoader(activity.that);
-    ImageLoaderUtil.initImageLoaderL(activity.that);
+    ImageLoaderUtil.initImageLoader(activity);
+    ImageLoaderUtil.initImageLoaderL(activity);
 
     // 统计拉起事件  ftyp=ba_pull
     EventReporter.report(activity, null, "ba_pull", null);

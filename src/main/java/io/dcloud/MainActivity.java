@@ -10,7 +10,6 @@ public class MainActivity extends Activity {
   static final String ERROR_NO_WEBVIEW_TYPE = "error_no_webview_type";
   static final String ERROR_ANDROID_7_0 = "error_android_7_0";
 
-  final MainActivity that = this;
   String appid;
   String logTag;
 
